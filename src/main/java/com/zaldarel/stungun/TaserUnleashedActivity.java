@@ -3,6 +3,7 @@ package com.zaldarel.stungun;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -446,6 +447,19 @@ public class TaserUnleashedActivity extends Activity implements
 	@Override
 	public void cameraNotAvailable() {
 		showDialog(0);
+	}
+
+	// Dialog 0 tells the user that the camera, and so its flash, could not be opened.
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id == 0) {
+			return new AlertDialog.Builder(this).setMessage("The camera flash is not available.")
+					.setTitle(getString(R.string.app_name))
+					.setIcon(R.mipmap.ic_launcher)
+					.setPositiveButton("OK", null)
+					.create();
+		}
+		return super.onCreateDialog(id);
 	}
 
 	/**
