@@ -84,7 +84,7 @@ public class TaserUnleashedActivity extends Activity implements
 				elec1.setVisibility(View.INVISIBLE);
 				elec2.setVisibility(View.INVISIBLE);
 				elec3.setVisibility(View.VISIBLE);
-				pat = 0;
+				pat = -1;
 			}
 			pat++;
 		}
