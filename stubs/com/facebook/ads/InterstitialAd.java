@@ -1,11 +1,8 @@
 // Stand-in for the Facebook Audience Network SDK: no ad network can be reached here, so an
-// interstitial never loads; its failure reaches the listener later on the main thread, never
-// inside loadAd. Nothing is ever loaded, so show() shows nothing.
+// interstitial never loads (see NoFill), and show() shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener adListener;
@@ -18,14 +15,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(InterstitialAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill: no ad network can be reached"));
-                }
-            }
-        });
+        NoFill.report(this, () -> adListener);
     }
 
     public boolean isAdLoaded() {
