@@ -40,7 +40,6 @@ public class PreviewSurface extends SurfaceView implements SurfaceHolder.Callbac
 		try {
 			camera = Camera.open();
 		} catch (RuntimeException e) {
-			camera = null;
 		}
 		if (camera == null) {
 			if (callback != null) {
