@@ -42,23 +42,16 @@ final class AppHost {
 		return activity;
 	}
 
-	/** Starts the activity that the given one asked for, as Android would. */
-	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
-		createSurface(controller.get());
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller;
-	}
-
-	static void createSurface(Activity activity) {
-		SurfaceView surface = activity.findViewById(R.id.surface);
-		if (surface == null) {
-			return;
-		}
+	/** Builds the main screen, creates its preview surface and lets the main looper run. */
+	static ActivityController<TaserUnleashedActivity> showMain(Intent intent) {
+		ActivityController<TaserUnleashedActivity> controller =
+				Robolectric.buildActivity(TaserUnleashedActivity.class, intent).setup();
+		SurfaceView surface = controller.get().findViewById(R.id.surface);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
 	}
 }

@@ -23,7 +23,7 @@ public class AppStart {
 		Activity splash = AppHost.launch();
 		System.out.println("Launcher: " + splash.getClass().getSimpleName()
 				+ ", finished: " + splash.isFinishing());
-		Activity main = AppHost.follow(splash, TaserUnleashedActivity.class).get();
+		Activity main = AppHost.showMain(shadowOf(splash).getNextStartedActivity()).get();
 		System.out.println("On screen: " + main.getClass().getSimpleName());
 		ImageView power = main.findViewById(R.id.onoffImg);
 		System.out.println("Power button shows: " + shown(power));

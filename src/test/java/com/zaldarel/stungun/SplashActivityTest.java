@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,9 @@ public class SplashActivityTest {
 		assertEquals(SplashActivity.class, splash.getClass());
 		assertNotNull(shadowOf(splash).getContentView());
 		assertTrue(splash.isFinishing());
-		Activity main = AppHost.follow(splash, TaserUnleashedActivity.class).get();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(TaserUnleashedActivity.class.getName(), next.getComponent().getClassName());
+		Activity main = AppHost.showMain(next).get();
 		assertTrue(main.findViewById(R.id.onoffImg).isShown());
 	}
 

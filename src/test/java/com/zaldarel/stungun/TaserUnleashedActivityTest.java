@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.zaldarel.stungun.util.AppSettings;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,10 +51,8 @@ public class TaserUnleashedActivityTest {
 		if (cameraGranted) {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		}
-		controller = Robolectric.buildActivity(TaserUnleashedActivity.class).setup();
+		controller = AppHost.showMain(null);
 		activity = controller.get();
-		AppHost.createSurface(activity);
-		idle();
 		power = activity.findViewById(R.id.onoffImg);
 	}
 
