@@ -5,9 +5,6 @@ package com.applovin.adview;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 
 public class AppLovinInterstitialAdDialog {
-    private AppLovinAdDisplayListener adDisplayListener;
-
     public void setAdDisplayListener(AppLovinAdDisplayListener adDisplayListener) {
-        this.adDisplayListener = adDisplayListener;
     }
 }

@@ -1,12 +1,10 @@
 // Stand-in for the Chartboost SDK: no ad network can be reached here, so no interstitial is ever
-// cached or shown, and Back is never taken by an ad.
+// cached or shown (so the delegate is never called), and Back is never taken by an ad.
 package com.chartboost.sdk;
 
 import android.app.Activity;
 
 public final class Chartboost {
-    private static ChartboostDelegate delegate;
-
     private Chartboost() {
     }
 
@@ -14,7 +12,6 @@ public final class Chartboost {
     }
 
     public static void setDelegate(ChartboostDelegate chartboostDelegate) {
-        delegate = chartboostDelegate;
     }
 
     public static void cacheInterstitial(String location) {
