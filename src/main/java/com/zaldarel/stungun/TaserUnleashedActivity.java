@@ -257,13 +257,14 @@ public class TaserUnleashedActivity extends Activity implements
 		elec2.setVisibility(View.INVISIBLE);
 		elec3.setVisibility(View.INVISIBLE);
 
-		turnOff();
-
 		if (timer != null) {
 			timer.cancel();
 		}
 
 		timer = null;
+
+		// After the timer is cleared, so no tick can turn the light on again (see turnOn).
+		turnOff();
 
 		elec1.setVisibility(View.INVISIBLE);
 		elec2.setVisibility(View.INVISIBLE);
@@ -381,15 +382,16 @@ public class TaserUnleashedActivity extends Activity implements
 
 	/**
 	 * The light is used only when the camera permission was granted and the light setting is on.
-	 * Until the permission result arrives, this stays off.
+	 * Until the permission result arrives, this stays off. A tick still running after stopTaser has
+	 * cleared the timer leaves it off too.
 	 */
-	private void turnOn() {
-		if (isCameraPermissionAllowed && isLightOn) {
+	private synchronized void turnOn() {
+		if (timer != null && isCameraPermissionAllowed && isLightOn) {
 			mSurface.lightOn();
 		}
 	}
 
-	private void turnOff() {
+	private synchronized void turnOff() {
 		if (isCameraPermissionAllowed && isLightOn) {
 			mSurface.lightOff();
 		}

@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaserUnleashedActivityTest {
 	private ActivityController<TaserUnleashedActivity> controller;
@@ -123,6 +127,37 @@ public class TaserUnleashedActivityTest {
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
 		assertFalse(mediaPlayer().isPlaying());
 		assertTrue(vibrator().isCancelled());
+	}
+
+	@Test
+	public void aTickThatLandsWhileTheStopTurnsTheLightOffLeavesItOff() throws Exception {
+		start(true);
+		final AtomicBoolean lit = new AtomicBoolean();
+		final Semaphore ticks = new Semaphore(0);
+		ReflectionHelpers.setField(activity, "mSurface", new PreviewSurface(activity, null) {
+			@Override
+			public void lightOn() {
+				lit.set(true);
+				ticks.release();
+			}
+
+			@Override
+			public void lightOff() {
+				lit.set(false);
+				if (Looper.myLooper() == Looper.getMainLooper()) {
+					// The stop's light-off waits for the timer's next turn-on, if one still comes.
+					ticks.drainPermits();
+					try {
+						ticks.tryAcquire(300, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+					}
+				}
+			}
+		});
+		power.performClick();
+		power.performClick();
+		settle();
+		assertFalse(lit.get());
 	}
 
 	@Test
