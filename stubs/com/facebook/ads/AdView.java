@@ -19,4 +19,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         NoFill.report(this, () -> adListener);
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

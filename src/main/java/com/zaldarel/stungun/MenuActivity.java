@@ -116,6 +116,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             @Override // com.facebook.ads.AdListener
             public void onError(Ad ad, AdError adError) {
                 // Fall back to an AdMob banner when the Facebook banner fails
+                MenuActivity.this.FBAdView.destroy();
                 MenuActivity.this.loadAd();
             }
 
@@ -234,6 +235,15 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:\"Example Studio\"")));
         } catch (Exception e) {
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        super.onDestroy();
+        this.FBAdView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 

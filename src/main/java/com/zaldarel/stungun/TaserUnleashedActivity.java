@@ -516,6 +516,7 @@ public class TaserUnleashedActivity extends Activity implements
 			// If the Facebook banner fails, an AdMob banner takes over the same container.
 			@Override
 			public void onError(Ad ad, AdError adError) {
+				FBAdView.destroy();
 				loadAd();
 			}
 
@@ -645,6 +646,12 @@ public class TaserUnleashedActivity extends Activity implements
 			// Releases the Facebook interstitial along with the activity.
 			FBInterstitial.destroy();
 		}
+		// The banners and the sound player are released with the activity too.
+		FBAdView.destroy();
+		if (adView != null) {
+			adView.destroy();
+		}
+		mediaPlayer.release();
 
 		Chartboost.onDestroy(this);
 	}
