@@ -61,8 +61,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         this.settingSoundOn = (RelativeLayout) findViewById(R.id.settingSoundOn);
         this.settingLight = (RelativeLayout) findViewById(R.id.settingLight);
         this.settingVibrationOn = (RelativeLayout) findViewById(R.id.settingVibrationOn);
-        // 8 is View.GONE, so the taser chooser takes no layout space.
-        this.settingsChooseYourTaser.setVisibility(8);
+        // GONE hides the taser chooser and takes no layout space.
+        this.settingsChooseYourTaser.setVisibility(View.GONE);
         this.settingLight.setOnClickListener(this);
         this.settingVibrationOn.setOnClickListener(this);
         this.settingSoundOn.setOnClickListener(this);
@@ -78,8 +78,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         this.appSettings = new AppSettings(getApplicationContext());
         // Both taser rows are hidden too, but their checkboxes are still set below so the stored
         // choice stays in step with the UI.
-        this.settingGoliath.setVisibility(8);
-        this.settingBrutus.setVisibility(8);
+        this.settingGoliath.setVisibility(View.GONE);
+        this.settingBrutus.setVisibility(View.GONE);
         // Only 0 selects Brutus. Any other stored value checks Goliath, so exactly one box starts
         // checked.
         int val = this.appSettings.getDefaultTaser();
@@ -99,7 +99,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         this.privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                MenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://examplestudio.example/privacy-policy.html")));
+                MenuActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://examplestudio.example/privacy-policy.html")));
             }
         });
     }
@@ -233,7 +233,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         // Any failure to start it is ignored so the menu stays open. One example is no app
         // handling the market scheme.
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:\"Example Studio\"")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:\"Example Studio\"")));
         } catch (Exception e) {
         }
     }
