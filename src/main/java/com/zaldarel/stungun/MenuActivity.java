@@ -44,7 +44,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     private AdRequest adRequest = null;
     private com.google.android.gms.ads.AdView adView = null;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu);
@@ -97,7 +97,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         showFBBannerAd();
         this.privacyPolicy = (TextView) findViewById(R.id.privacyPolicy);
         this.privacyPolicy.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 MenuActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://examplestudio.example/privacy-policy.html")));
             }
@@ -113,22 +113,22 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         this.addbannerRelative.addView(this.FBAdView);
         this.FBAdView.loadAd();
         this.FBAdView.setAdListener(new AdListener() {
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onError(Ad ad, AdError adError) {
                 // Fall back to an AdMob banner when the Facebook banner fails
                 MenuActivity.this.FBAdView.destroy();
                 MenuActivity.this.loadAd();
             }
 
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onAdLoaded(Ad ad) {
             }
 
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onAdClicked(Ad ad) {
             }
 
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onLoggingImpression(Ad ad) {
             }
         });
@@ -145,7 +145,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         this.adView.loadAd(this.adRequest);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // A row click only acts when it changes the selection. Tapping the already-selected taser
         // neither unchecks it nor saves again.
@@ -238,7 +238,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         super.onDestroy();
         this.FBAdView.destroy();
@@ -250,7 +250,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     /**
      * Adds nothing; key handling is left to Activity.
      */
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }

@@ -24,7 +24,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class SplashActivity extends Activity {
     private InterstitialAd FBInterstitialAd;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
         AppLovinSdk.initializeSdk(this);
         // Closing a Chartboost interstitial moves on to the main screen.
         Chartboost.setDelegate(new ChartboostDelegate() {
-            @Override // com.chartboost.sdk.ChartboostDelegate
+            @Override
             public void didDismissInterstitial(String location) {
                 super.didDismissInterstitial(location);
                 SplashActivity.this.startMainActivity();
@@ -44,28 +44,28 @@ public class SplashActivity extends Activity {
         });
         AppLovinInterstitialAdDialog adDialog = AppLovinInterstitialAd.create(sdk, this);
         adDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
-            @Override // com.applovin.sdk.AppLovinAdDisplayListener
+            @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
             }
 
             // Hiding an AppLovin ad also moves on to the main screen.
-            @Override // com.applovin.sdk.AppLovinAdDisplayListener
+            @Override
             public void adHidden(AppLovinAd appLovinAd) {
                 SplashActivity.this.startMainActivity();
             }
         });
         this.FBInterstitialAd = new InterstitialAd(this, getString(R.string.FBinteretialID));
         this.FBInterstitialAd.setAdListener(new InterstitialAdListener() {
-            @Override // com.facebook.ads.InterstitialAdListener
+            @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
 
-            @Override // com.facebook.ads.InterstitialAdListener
+            @Override
             public void onInterstitialDismissed(Ad ad) {
                 SplashActivity.this.startMainActivity();
             }
 
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("FB ERROR:", adError.getErrorMessage() + "->" + adError.getErrorCode());
                 // The Facebook error triggers the Chartboost/AppLovin fallback. It does not retry
@@ -73,17 +73,17 @@ public class SplashActivity extends Activity {
                 SplashActivity.this.loadFBFullScreenAd();
             }
 
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onAdLoaded(Ad ad) {
                 // The ad is shown as soon as it loads. The splash then waits for its dismissal.
                 SplashActivity.this.FBInterstitialAd.show();
             }
 
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onAdClicked(Ad ad) {
             }
 
-            @Override // com.facebook.ads.AdListener
+            @Override
             public void onLoggingImpression(Ad ad) {
             }
         });
@@ -110,7 +110,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onStart() {
         super.onStart();
         Chartboost.onStart(this);
@@ -119,19 +119,19 @@ public class SplashActivity extends Activity {
         Chartboost.cacheInterstitial("Default");
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         Chartboost.onResume(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onStop() {
         super.onStop();
         Chartboost.onStop(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the Facebook ad; the null check covers onCreate not having assigned it.
@@ -141,7 +141,7 @@ public class SplashActivity extends Activity {
         Chartboost.onDestroy(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         // Chartboost returns true when it consumed Back, such as by closing its own ad. Otherwise
         // the splash closes.
@@ -150,7 +150,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         Chartboost.onPause(this);
