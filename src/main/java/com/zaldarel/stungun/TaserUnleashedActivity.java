@@ -59,7 +59,7 @@ public class TaserUnleashedActivity extends Activity implements
 	private MediaPlayer mediaPlayer = null;
 	private ImageView elec1, elec2, elec3;
 
-	private Vibrator v = null;
+	private Vibrator vibrator = null;
 	private boolean isLightOn, isSoundOn, isVibrationOn;
 
 	private AlertDialog backDialog;
@@ -154,7 +154,7 @@ public class TaserUnleashedActivity extends Activity implements
 		} catch (Exception e) {
 		}
 
-		v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// The volume keys then control the music stream that MediaPlayer plays on.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		mediaPlayer = MediaPlayer.create(getApplicationContext(),
@@ -277,10 +277,10 @@ public class TaserUnleashedActivity extends Activity implements
 		}
 
 		if (isVibrationOn) {
-			if (v != null) {
-				v.cancel();
-				v.cancel();
-				v.cancel();
+			if (vibrator != null) {
+				vibrator.cancel();
+				vibrator.cancel();
+				vibrator.cancel();
 			}
 		}
 
@@ -316,7 +316,7 @@ public class TaserUnleashedActivity extends Activity implements
 			// No delay, then 2000 ms of vibration and 3000 ms of pause. Repeat index 0 loops the
 			// whole pattern until cancel is called.
 			long[] pattern = { 0, 2000, 3000 };
-			v.vibrate(pattern, 0);
+			vibrator.vibrate(pattern, 0);
 		}
 	}
 
