@@ -82,8 +82,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         this.settingBrutus.setVisibility(View.GONE);
         // Only 0 selects Brutus. Any other stored value checks Goliath, so exactly one box starts
         // checked.
-        int val = this.appSettings.getDefaultTaser();
-        if (val == 0) {
+        int defaultTaser = this.appSettings.getDefaultTaser();
+        if (defaultTaser == 0) {
             this.brutusCheckBox.setChecked(true);
         } else {
             this.goliathCheckBox.setChecked(true);
@@ -196,33 +196,32 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             this.appSettings.setLight(this.lightOnCheckBox.isChecked());
             this.appSettings.save();
         } else if (v == this.settingLight) {
-            boolean val = true;
+            boolean checked = true;
             if (this.lightOnCheckBox.isChecked()) {
-                val = false;
+                checked = false;
             }
-            this.lightOnCheckBox.setChecked(val);
-            this.appSettings.setLight(val);
+            this.lightOnCheckBox.setChecked(checked);
+            this.appSettings.setLight(checked);
             this.appSettings.save();
         } else if (v == this.settingVibrationOn) {
-            boolean val2 = true;
+            boolean checked = true;
             if (this.vibrationOnCheckBox.isChecked()) {
-                val2 = false;
+                checked = false;
             }
-            this.vibrationOnCheckBox.setChecked(val2);
-            this.appSettings.setVibration(val2);
+            this.vibrationOnCheckBox.setChecked(checked);
+            this.appSettings.setVibration(checked);
             this.appSettings.save();
         } else if (v == this.settingSoundOn) {
-            boolean val3 = true;
+            boolean checked = true;
             if (this.soundOnCheckBox.isChecked()) {
-                val3 = false;
+                checked = false;
             }
-            this.soundOnCheckBox.setChecked(val3);
-            this.appSettings.setSound(val3);
+            this.soundOnCheckBox.setChecked(checked);
+            this.appSettings.setSound(checked);
             this.appSettings.save();
         } else if (v == this.backImg) {
             // Opens TaserUnleashedActivity as a new activity; this screen is not finished.
-            Intent mi = new Intent(getApplicationContext(), TaserUnleashedActivity.class);
-            startActivity(mi);
+            startActivity(new Intent(getApplicationContext(), TaserUnleashedActivity.class));
         }
     }
 
