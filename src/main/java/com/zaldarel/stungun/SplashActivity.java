@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
                 Log.e("FB ERROR:", adError.getErrorMessage() + "->" + adError.getErrorCode());
                 // The Facebook error triggers the Chartboost/AppLovin fallback. It does not retry
                 // Facebook.
-                SplashActivity.this.loadFBFullScreenAd();
+                SplashActivity.this.showFallbackFullScreenAd();
             }
 
             @Override
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
     }
 
     // Fallback chain after the Facebook interstitial fails: Chartboost, then AppLovin, then straight on
-    private void loadFBFullScreenAd() {
+    private void showFallbackFullScreenAd() {
         if (Chartboost.hasInterstitial("Default")) {
             Chartboost.showInterstitial("Default");
         } else if (AppLovinInterstitialAd.isAdReadyToDisplay(this)) {
