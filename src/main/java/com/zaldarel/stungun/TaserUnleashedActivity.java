@@ -594,12 +594,12 @@ public class TaserUnleashedActivity extends Activity implements
 			interstitial.show();
 			isShown = true;
 		} else {
-			loadAppLovinInterAd();
+			showAppLovinInterAd();
 		}
 		return isShown;
 	}
 
-	private void loadAppLovinInterAd() {
+	private void showAppLovinInterAd() {
 		if (AppLovinInterstitialAd.isAdReadyToDisplay(this)) {
 			AppLovinInterstitialAd.show(this);
 		}
